@@ -1,0 +1,7 @@
+package com.example.drillplugin;
+
+public class MessagesManager {
+
+    public MessagesManager(DrillPlugin plugin) {
+    }
+}
