@@ -1,0 +1,48 @@
+// Stand-in for Bukkit's ArmorStand, in a world without gravity or damage.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class ArmorStand {
+    private final Location location;
+    private String name;
+    private boolean visible = true;
+
+    public ArmorStand(Location location) {
+        this.location = location;
+    }
+
+    public void setCustomName(String name) {
+        this.name = name;
+    }
+
+    public void setCustomNameVisible(boolean shown) {
+    }
+
+    public void setGravity(boolean gravity) {
+    }
+
+    public void setInvulnerable(boolean invulnerable) {
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    public boolean isValid() {
+        return location.getWorld().stands.contains(this);
+    }
+
+    public void remove() {
+        location.getWorld().stands.remove(this);
+    }
+
+    @Override
+    public String toString() {
+        return name + (visible ? "" : " (invisible)") + " at " + location;
+    }
+}
