@@ -16,7 +16,7 @@ public enum ChatColor {
     }
 
     public static String translateAlternateColorCodes(char alt, String text) {
-        return text.replaceAll("\\Q" + alt + "\\E(?=[0-9a-fk-or])", "\u00a7");
+        return text.replace(alt, '\u00a7');
     }
 
     public static String stripColor(String text) {

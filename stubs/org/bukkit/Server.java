@@ -72,7 +72,7 @@ public class Server implements CommandSender, Economy {
                 Item item = items.get(0);
                 PlayerPickupItemEvent event = new PlayerPickupItemEvent(player, item);
                 fire(event);
-                if (!event.isCancelled()) {
+                if (!event.cancelled) {
                     item.remove();
                     player.addItem(item.getItemStack());
                 }
@@ -153,7 +153,6 @@ public class Server implements CommandSender, Economy {
     public void disablePlugin(JavaPlugin plugin) {
         listeners.clear();
         commands.clear();
-        tasks.clear();
     }
 
     public <T> RegisteredServiceProvider<T> getRegistration(Class<T> type) {

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ArmorStand, in a world without gravity or damage.
+// Stand-in for Bukkit's ArmorStand.
 package org.bukkit.entity;
 
 import org.bukkit.Location;
@@ -6,7 +6,6 @@ import org.bukkit.Location;
 public class ArmorStand {
     private final Location location;
     private String name;
-    private boolean visible = true;
 
     public ArmorStand(Location location) {
         this.location = location;
@@ -26,7 +25,6 @@ public class ArmorStand {
     }
 
     public void setVisible(boolean visible) {
-        this.visible = visible;
     }
 
     public Location getLocation() {
@@ -43,6 +41,6 @@ public class ArmorStand {
 
     @Override
     public String toString() {
-        return name + (visible ? "" : " (invisible)") + " at " + location;
+        return name + " at " + location;
     }
 }

@@ -44,6 +44,6 @@ public class ItemStack {
 
     @Override
     public String toString() {
-        return amount + " " + type + (meta == null ? "" : " " + meta.getDisplayName() + " " + meta.getLore());
+        return amount + " " + type + (meta == null ? "" : " " + meta.getDisplayName() + " " + meta.lore);
     }
 }

@@ -7,7 +7,7 @@ import org.bukkit.entity.Player;
 public class PlayerPickupItemEvent {
     private final Player player;
     private final Item item;
-    private boolean cancelled;
+    public boolean cancelled;
 
     public PlayerPickupItemEvent(Player player, Item item) {
         this.player = player;
@@ -20,10 +20,6 @@ public class PlayerPickupItemEvent {
 
     public Item getItem() {
         return item;
-    }
-
-    public boolean isCancelled() {
-        return cancelled;
     }
 
     public void setCancelled(boolean cancelled) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ItemMeta {
     private String displayName;
-    private List<String> lore;
+    public List<String> lore;
 
     public String getDisplayName() {
         return displayName;
@@ -13,10 +13,6 @@ public class ItemMeta {
 
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
-    }
-
-    public List<String> getLore() {
-        return lore;
     }
 
     public void setLore(List<String> lore) {

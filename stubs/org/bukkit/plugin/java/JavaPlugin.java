@@ -32,9 +32,6 @@ public class JavaPlugin {
     }
 
     public JavaPlugin getConfig() {
-        if (config == null) {
-            reloadConfig();
-        }
         return this;
     }
 
@@ -55,6 +52,7 @@ public class JavaPlugin {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+        reloadConfig();
     }
 
     public void reloadConfig() {
