@@ -19,8 +19,12 @@ public class Vector {
         return new Vector(y * o.z - z * o.y, z * o.x - x * o.z, x * o.y - y * o.x);
     }
 
+    public double lengthSquared() {
+        return x * x + y * y + z * z;
+    }
+
     public Vector normalize() {
-        return multiply(1 / Math.sqrt(x * x + y * y + z * z));
+        return multiply(1 / Math.sqrt(lengthSquared()));
     }
 
     public Vector multiply(double f) {

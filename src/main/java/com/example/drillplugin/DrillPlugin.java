@@ -146,7 +146,9 @@ public class DrillPlugin extends JavaPlugin implements Listener {
         new BukkitRunnable() {
             @Override
             public void run() {
-                stopDrill(player);
+                if (activeDrills.get(player.getUniqueId()) == drill) {
+                    stopDrill(player);
+                }
             }
         }.runTaskLater(this, DRILL_DURATION);
     }
@@ -154,7 +156,8 @@ public class DrillPlugin extends JavaPlugin implements Listener {
     private void mineForward(ArmorStand drill, Player player) {
         Location loc = drill.getLocation();
         Vector direction = player.getLocation().getDirection();
-        Vector right = direction.clone().crossProduct(new Vector(0, 1, 0)).normalize();
+        Vector cross = direction.clone().crossProduct(new Vector(0, 1, 0));
+        Vector right = cross.lengthSquared() > 0 ? cross.normalize() : new Vector(1, 0, 0);
         Vector up = new Vector(0, 1, 0);
         new BukkitRunnable() {
             int blocksMined = 0;

@@ -62,9 +62,11 @@ class DrillPluginTest {
 
     @Test
     void stop() throws Exception {
-        run("money 15000", "/buy drill", "use", "/drill stop");
+        run("money 30000", "/buy drill", "/buy drill", "use", "/drill stop");
         assertEquals("[]", server.stands + "");
         assertTrue(server.items.get(0).toString().endsWith("] at 0.5 1.0 0.5"));
+        run("wait 100", "use", "wait 250");
+        assertEquals(1, server.stands.size());
     }
 
     @Test
