@@ -2,11 +2,16 @@
 package org.bukkit.command;
 
 public class Command {
-    private final String usage;
+    private final String name, usage;
     private CommandExecutor executor;
 
-    public Command(String usage) {
+    public Command(String name, String usage) {
+        this.name = name;
         this.usage = usage;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setExecutor(CommandExecutor executor) {

@@ -23,7 +23,7 @@ public class DrillCommand implements CommandExecutor {
 
         Player player = (Player) sender;
 
-        if (label.equalsIgnoreCase("drill")) {
+        if (command.getName().equalsIgnoreCase("drill")) {
             if (args.length > 0) {
                 if (args[0].equalsIgnoreCase("stop")) {
                     plugin.stopDrill(player);
@@ -45,7 +45,7 @@ public class DrillCommand implements CommandExecutor {
                 sendHelpMessage(player);
                 return true;
             }
-        } else if (label.equalsIgnoreCase("buy") && args.length > 0 && args[0].equalsIgnoreCase("drill")) {
+        } else if (command.getName().equalsIgnoreCase("buy") && args.length > 0 && args[0].equalsIgnoreCase("drill")) {
             if (DrillPlugin.getEconomy() == null) {
                 player.sendMessage(plugin.getPrefix() + ChatColor.RED + "Economy not setup! Please contact the admin.");
                 return true;
