@@ -135,7 +135,7 @@ public class DrillPlugin extends JavaPlugin implements Listener {
 
     private void deployDrill(Player player) {
         Location loc = player.getLocation();
-        ArmorStand drill = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+        ArmorStand drill = loc.getWorld().spawn(loc, ArmorStand.class);
         drill.setCustomName(DRILL_NAME);
         drill.setCustomNameVisible(true);
         drill.setGravity(false);
