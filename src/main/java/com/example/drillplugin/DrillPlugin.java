@@ -210,7 +210,6 @@ public class DrillPlugin extends JavaPlugin implements Listener {
     @EventHandler
     public void onPlayerPickupItem(PlayerPickupItemEvent event) {
         Item item = event.getItem();
-        item.getItemStack();
         if (droppedDrills.contains(item.getUniqueId())) {
             event.setCancelled(true);
             Player player = event.getPlayer();
